@@ -55,8 +55,8 @@ public class main extends JavaPlugin implements Listener
 				if (p.hasPermission("buff.me"))
 				{
 					long aktuell = System.currentTimeMillis();
-					// seconds since the last buff, 0 on the first use
-					long diff = 0;
+					// seconds since the last buff; on the first use the whole cooldown, so it passes
+					long diff = cooldown;
 					if (cooldowns.containsKey(p.getName()))
 					{
 						long zuvor = cooldowns.get(p.getName());
@@ -75,7 +75,7 @@ public class main extends JavaPlugin implements Listener
 
 					// Example with cooldown 60: diff 45 sends the wait message, and diff 60 or
 					// more buffs again and restarts the timer from now.
-					if (diff == 0 || diff >= cooldown) 
+					if (diff >= cooldown) 
 					{
 						// The timer restarts only when a buff is actually granted, so a refused
 						// attempt does not extend the wait.
