@@ -1,5 +1,5 @@
 // Stand-in for the server's API: a YAML configuration of top-level keys, read and written with
-// SnakeYAML. A key missing from the values falls back to the defaults.
+// SnakeYAML. A key missing from the values, or left empty there, falls back to the defaults.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -69,7 +69,7 @@ public class FileConfiguration
 
 	private Object get(String key)
 	{
-		return values.containsKey(key) ? values.get(key) : defaults.get(key);
+		return values.get(key) != null ? values.get(key) : defaults.get(key);
 	}
 
 	// 0 for a missing key or one that is no number

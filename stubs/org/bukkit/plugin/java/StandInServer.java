@@ -1,7 +1,8 @@
 // Stand-in for the game server: it loads the plug-in that plugin.yml names, with its data folder
 // in plugins/<name>/, and hands it the commands typed on standard input, one
-// "<player> <command> [args...]" a line. Players named as arguments are operators and hold every
-// permission; any other player holds none. What a player is sent is printed.
+// "<player> <command> [args...]" a line; a line from the console starts with CONSOLE. The console
+// and the players named as arguments are operators and hold every permission; any other player
+// holds none. What each sender is sent is printed.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -9,9 +10,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Scanner;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.potion.PotionEffect;
 import org.yaml.snakeyaml.Yaml;
@@ -31,22 +34,22 @@ public class StandInServer
 		this.ops = ops;
 	}
 
-	// Runs one typed line and returns its player, holding what the player was sent.
-	public StandInPlayer dispatch(String line)
+	// Runs one typed line and returns its sender, holding what the sender was sent.
+	public StandInSender dispatch(String line)
 	{
 		String[] words = line.trim().split("\\s+");
-		StandInPlayer player = new StandInPlayer(words[0], ops.contains(words[0]));
+		StandInSender sender = words[0].equals("CONSOLE") ? new StandInSender(words[0], true) : new StandInPlayer(words[0], ops.contains(words[0]));
 		if (words.length < 2)
 		{
 			// a line without a command does nothing
 		} else if (commands.containsKey(words[1]))
 		{
-			plugin.onCommand(player, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length));
+			plugin.onCommand(sender, new Command(words[1]), words[1], Arrays.copyOfRange(words, 2, words.length));
 		} else
 		{
 			System.out.println("Unknown command: " + words[1]);
 		}
-		return player;
+		return sender;
 	}
 
 	public static void main(String[] args) throws Exception
@@ -56,28 +59,28 @@ public class StandInServer
 		Scanner in = new Scanner(System.in);
 		while (in.hasNextLine())
 		{
-			StandInPlayer player = server.dispatch(in.nextLine());
-			for (Object sent : player.received)
+			StandInSender sender = server.dispatch(in.nextLine());
+			for (Object sent : sender.received)
 			{
 				if (sent instanceof PotionEffect)
 				{
 					PotionEffect effect = (PotionEffect) sent;
 					sent = "Effekt " + effect.getType() + " " + effect.getDuration() + " Ticks, Stufe " + effect.getAmplifier();
 				}
-				System.out.println("[" + player.getName() + "] " + sent);
+				System.out.println("[" + sender.getName() + "] " + sent);
 			}
 		}
 		server.plugin.onDisable();
 	}
 
-	// A player that records each message and potion effect it is given, in order.
-	public static class StandInPlayer implements Player
+	// The console, or a player: it records each message and potion effect it is given, in order.
+	public static class StandInSender implements CommandSender
 	{
 		private final String name;
 		private final boolean op;
 		public final List<Object> received = new ArrayList<Object>();
 
-		public StandInPlayer(String name, boolean op)
+		public StandInSender(String name, boolean op)
 		{
 			this.name = name;
 			this.op = op;
@@ -97,10 +100,19 @@ public class StandInServer
 		{
 			received.add(message);
 		}
+	}
 
+	public static class StandInPlayer extends StandInSender implements Player
+	{
+		public StandInPlayer(String name, boolean op)
+		{
+			super(name, op);
+		}
+
+		// The server reads the effect's type to apply it, so a null effect fails as it would there.
 		public boolean addPotionEffect(PotionEffect effect)
 		{
-			received.add(effect);
+			received.add(Objects.requireNonNull(effect));
 			return true;
 		}
 	}

@@ -41,6 +41,12 @@ public class main extends JavaPlugin implements Listener
 
 	public boolean onCommand(CommandSender sender, Command cmd, String cmdlabel, String[] args)
 	{
+		// Only a player can be buffed; the console or a command block is told so.
+		if (!(sender instanceof Player))
+		{
+			sender.sendMessage(ChatColor.RED + "Nur Spieler können sich buffen!");
+			return true;
+		}
 		Player p = (Player) sender;
 		
 		if (cmd.getName().equalsIgnoreCase("buff"))
@@ -83,10 +89,10 @@ public class main extends JavaPlugin implements Listener
 						p.sendMessage("§8[§6Buff§8]§6Du wurdest gebufft!");
 						// The three effects are built from buff1/zeit1, buff2/zeit2 and
 						// buff3/zeit3, in that order. Each builder re-reads the config on every
-						// call.
-						p.addPotionEffect(getPotionEffect());
-						p.addPotionEffect(getPotionEffect1());
-						p.addPotionEffect(getPotionEffect2());
+						// call; a name it does not know gives null, and that effect is left out.
+						if (getPotionEffect() != null) p.addPotionEffect(getPotionEffect());
+						if (getPotionEffect1() != null) p.addPotionEffect(getPotionEffect1());
+						if (getPotionEffect2() != null) p.addPotionEffect(getPotionEffect2());
 					} else
 					{
 						// Shows elapsed seconds over required seconds, not the time remaining.

@@ -12,6 +12,7 @@ import java.util.Set;
 import org.bukkit.command.Command;
 import org.bukkit.plugin.java.StandInServer;
 import org.bukkit.plugin.java.StandInServer.StandInPlayer;
+import org.bukkit.plugin.java.StandInServer.StandInSender;
 import org.bukkit.potion.PotionEffect;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -42,7 +43,7 @@ class mainTest
 		return sent instanceof PotionEffect e ? e.getType() + " " + e.getDuration() + " " + e.getAmplifier() : String.valueOf(sent);
 	}
 
-	static List<String> buff(main plugin, StandInPlayer player)
+	static List<String> buff(main plugin, StandInSender player)
 	{
 		assertTrue(plugin.onCommand(player, new Command("buff"), "buff", new String[0]));
 		return player.received.stream().map(mainTest::text).toList();
@@ -61,14 +62,19 @@ class mainTest
 	{
 		main plugin = enable("buff1: JUMP\nzeit1: 100\nbuff2: WITHER\nzeit2: 200\nbuff3: SATURATION\nzeit3: 300\n");
 		assertEquals(List.of(GEBUFFT, "JUMP 100 0", "WITHER 200 0", "SATURATION 300 0"), buff(plugin, new StandInPlayer("Alex", true)));
+		// an unknown name gives no effect, the others still come
+		plugin = enable("buff2: HEILUNG\n");
+		assertEquals(List.of(GEBUFFT, "SPEED 600 0", "DAMAGE_RESISTANCE 600 0"), buff(plugin, new StandInPlayer("Alex", true)));
 	}
 
 	@Test
-	void buffWithoutPermissionIsRefused() throws Exception
+	void buffIsRefusedWithoutPermissionAndFromTheConsole() throws Exception
 	{
 		main plugin = enable(null);
 		assertEquals(List.of("§cDu hast keine Rechte!"), buff(plugin, new StandInPlayer("Steve", false)));
 		assertFalse(plugin.cooldowns.containsKey("Steve"));
+		assertEquals(List.of("§cNur Spieler können sich buffen!"), buff(plugin, new StandInSender("CONSOLE", true)));
+		assertFalse(plugin.cooldowns.containsKey("CONSOLE"));
 	}
 
 	@Test
