@@ -90,9 +90,9 @@ public class main extends JavaPlugin implements Listener
 						// The three effects are built from buff1/zeit1, buff2/zeit2 and
 						// buff3/zeit3, in that order. Each builder re-reads the config on every
 						// call; a name it does not know gives null, and that effect is left out.
-						if (getPotionEffect() != null) p.addPotionEffect(getPotionEffect());
 						if (getPotionEffect1() != null) p.addPotionEffect(getPotionEffect1());
 						if (getPotionEffect2() != null) p.addPotionEffect(getPotionEffect2());
+						if (getPotionEffect3() != null) p.addPotionEffect(getPotionEffect3());
 					} else
 					{
 						// Shows elapsed seconds over required seconds, not the time remaining.
@@ -123,7 +123,7 @@ public class main extends JavaPlugin implements Listener
 		saveConfig();
 	}
 	// "NONE" maps to a one-tick blindness so that an effect is always applied
-	public PotionEffect getPotionEffect() {
+	public PotionEffect getPotionEffect1() {
 		PotionEffect effect = null;
 		// Duration in server ticks, as PotionEffect expects. At 20 ticks per second, 600 means 30
 		// seconds. Amplifier 0 in every branch means effect level I.
@@ -201,10 +201,10 @@ public class main extends JavaPlugin implements Listener
 		return effect;
 	}
 	/**
-	 * Same name-to-effect table as getPotionEffect, but it reads buff2 for the effect and zeit2
+	 * Same name-to-effect table as getPotionEffect1, but it reads buff2 for the effect and zeit2
 	 * for the duration in ticks. This builds the second effect applied by the buff command.
 	 */
-	public PotionEffect getPotionEffect1() {
+	public PotionEffect getPotionEffect2() {
 		PotionEffect effect = null;
 		int zeit2 = this.getConfig().getInt("zeit2");
 		if (this.getConfig().getString("buff2").equalsIgnoreCase("NONE")) {
@@ -280,7 +280,7 @@ public class main extends JavaPlugin implements Listener
 	 * Same table again, reading buff3 and zeit3. This builds the third effect applied by the buff
 	 * command.
 	 */
-	public PotionEffect getPotionEffect2() {
+	public PotionEffect getPotionEffect3() {
 		PotionEffect effect = null;
 		int zeit3 = this.getConfig().getInt("zeit3");
 		if (this.getConfig().getString("buff3").equalsIgnoreCase("NONE")) {

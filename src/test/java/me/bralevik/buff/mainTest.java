@@ -93,9 +93,9 @@ class mainTest
 	void effectNamesAndCommandNames() throws Exception
 	{
 		main plugin = enable("buff1: NONE\nbuff2: sPeEd\nzeit2: 40\nbuff3: HEILUNG\n");
-		assertEquals("BLINDNESS 1 0", text(plugin.getPotionEffect()));
-		assertEquals("SPEED 40 0", text(plugin.getPotionEffect1()));
-		assertNull(plugin.getPotionEffect2());
+		assertEquals("BLINDNESS 1 0", text(plugin.getPotionEffect1()));
+		assertEquals("SPEED 40 0", text(plugin.getPotionEffect2()));
+		assertNull(plugin.getPotionEffect3());
 		assertFalse(plugin.onCommand(new StandInPlayer("Alex", true), new Command("heal"), "heal", new String[0]));
 	}
 }
