@@ -68,14 +68,14 @@ public class main extends JavaPlugin implements Listener
 						long zuvor = cooldowns.get(p.getName());
 						// Both times come from currentTimeMillis, so the difference is in
 						// milliseconds.
-						diff = (aktuell) - (zuvor);
+						diff = aktuell - zuvor;
 						// Integer division truncates toward zero: 2999 ms gives 2 seconds, 60999
 						// ms gives 60.
-						diff = diff / (1000);
+						diff = diff / 1000;
 					} else
 					{
-						// Records the first use. Line 58 stores the same timestamp again right
-						// after, so the stored value is the same either way.
+						// Records the first use. The granted branch below stores the same timestamp
+						// again right after, so the stored value is the same either way.
 						cooldowns.put(p.getName(), aktuell);
 					}
 
@@ -97,7 +97,7 @@ public class main extends JavaPlugin implements Listener
 					{
 						// Shows elapsed seconds over required seconds, not the time remaining.
 						// Example: "(45/60)" means 15 seconds are left.
-						p.sendMessage("§8[§6Buff§8]" + "§6Du musst noch warten§8! (" + (diff + "/" + cooldown) + ")");
+						p.sendMessage("§8[§6Buff§8]" + "§6Du musst noch warten§8! (" + diff + "/" + cooldown + ")");
 					}
 				}
 				else
